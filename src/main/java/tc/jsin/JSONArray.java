@@ -91,10 +91,9 @@ public class JSONArray extends JSIN {
      * machine.
      */
     public JSONArray(File file) {this(file, Charset.defaultCharset());}
-    // the array constructors below create an empty array; the given values are not added
     public JSONArray(Object[] array) {
         try {
-            JSONArr = new _JSONArray();
+            JSONArr = new _JSONArray(array);
         } catch (JSONException e) {
             isParseSuccess = false;
             parseException = e;
@@ -103,7 +102,7 @@ public class JSONArray extends JSIN {
     }
     public JSONArray(int[] array) {
         try {
-            JSONArr = new _JSONArray();
+            JSONArr = new _JSONArray(array);
         } catch (JSONException e) {
             isParseSuccess = false;
             parseException = e;
@@ -112,7 +111,7 @@ public class JSONArray extends JSIN {
     }
     public JSONArray(long[] array) {
         try {
-            JSONArr = new _JSONArray();
+            JSONArr = new _JSONArray(array);
         } catch (JSONException e) {
             isParseSuccess = false;
             parseException = e;
@@ -121,7 +120,7 @@ public class JSONArray extends JSIN {
     }
     public JSONArray(float[] array) {
         try {
-            JSONArr = new _JSONArray();
+            JSONArr = new _JSONArray(array);
         } catch (JSONException e) {
             isParseSuccess = false;
             parseException = e;
@@ -130,7 +129,7 @@ public class JSONArray extends JSIN {
     }
     public JSONArray(double[] array) {
         try {
-            JSONArr = new _JSONArray();
+            JSONArr = new _JSONArray(array);
         } catch (JSONException e) {
             isParseSuccess = false;
             parseException = e;
@@ -139,7 +138,7 @@ public class JSONArray extends JSIN {
     }
     public JSONArray(boolean[] array) {
         try {
-            JSONArr = new _JSONArray();
+            JSONArr = new _JSONArray(array);
         } catch (JSONException e) {
             isParseSuccess = false;
             parseException = e;

@@ -23,4 +23,8 @@ public class _JSONArray extends JSONArray {
         super(objects);
     }
 
+    public _JSONArray(Object primitiveArray) throws JSONException {
+        super(primitiveArray);
+    }
+
 }
