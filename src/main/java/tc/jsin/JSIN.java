@@ -62,6 +62,7 @@ public class JSIN {
                 case org.json.JSONObject v -> VALUE_TYPE_OBJECT;
                 case JSONObject v -> VALUE_TYPE_OBJECT;
                 case org.json.JSONArray v -> VALUE_TYPE_ARRAY;
+                case JSONArray v -> VALUE_TYPE_ARRAY;
                 case Boolean v -> VALUE_TYPE_BOOLEAN;
                 default -> VALUE_TYPE_NULL;
             };
