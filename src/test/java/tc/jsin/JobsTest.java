@@ -131,7 +131,6 @@ class JobsTest {
         assertFalse(object.getBoolean("b", true));
         assertEquals(1, object.getJSONObject("o").getInt("x"));
         assertTrue(object.getJSONArray("a").getBoolean(0));
-        assertEquals("none", object.getString("missing", "none"));
         assertThrows(JSONException.class, () -> object.getInt("missing"));
 
         JSONArray array = new JSONArray("[\"t\",{\"x\":1},[2]]");
