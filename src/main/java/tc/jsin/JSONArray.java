@@ -663,11 +663,10 @@ public class JSONArray extends JSIN {
         // code. A stored Integer 1 and a passed 1L both print "1" but map to INT and LONG, so they
         // do not match. value must not be null, and every element is visited even after a match.
         AtomicBoolean result = new AtomicBoolean(false);
-        JSONArray _this = this;
         this.forEach(new ForEachInterface() {
             @Override
             public void onEach(Object element, int type, int index) {
-                if ((!element.equals(value) && !element.toString().equals(value.toString())) || type!=_this.parseInnerType(value)) return;
+                if ((!element.equals(value) && !element.toString().equals(value.toString())) || type!=parseInnerType(value)) return;
                 result.set(true);
             }
         });
@@ -683,11 +682,10 @@ public class JSONArray extends JSIN {
         // Each match overwrites result, so the last matching index wins. If nothing matches, the
         // result is -1.
         AtomicInteger result = new AtomicInteger(-1);
-        JSONArray _this = this;
         this.forEach(new ForEachInterface() {
             @Override
             public void onEach(Object element, int type, int index) {
-                if ((!element.equals(value) && !element.toString().equals(value.toString())) || type!=_this.parseInnerType(value)) return;
+                if ((!element.equals(value) && !element.toString().equals(value.toString())) || type!=parseInnerType(value)) return;
                 result.set(index);
             }
         });
@@ -708,7 +706,7 @@ public class JSONArray extends JSIN {
      */
     public Object[] getValues() {
         // Sized once before the loop. The callback fills the array by index.
-        Object[] result = new Object[(int) getLength ()];
+        Object[] result = new Object[getLength ()];
         forEach (new ForEachInterface() {
             @Override
             public void onEach(Object value, int type, int index) {

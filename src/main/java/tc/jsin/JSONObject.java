@@ -536,11 +536,10 @@ public class JSONObject extends JSIN {
         // 1L do not match. Here the elements are raw org.json values, not wrappers. value must not
         // be null.
         AtomicBoolean result = new AtomicBoolean(false);
-        JSONObject _this = this;
         this.forEach(new ForEachInterface() {
             @Override
             public void onEach(String key, Object element, int type, int index) {
-                if ((!element.equals(value) && !element.toString().equals(value.toString())) || type!=_this.parseInnerType(value)) return;
+                if ((!element.equals(value) && !element.toString().equals(value.toString())) || type!=parseInnerType(value)) return;
                 result.set(true);
             }
         });
@@ -557,11 +556,10 @@ public class JSONObject extends JSIN {
         // If nothing matches, the result is null. The order follows keySet, not necessarily the
         // order of the source text.
         AtomicReference<String> result = new AtomicReference<>(null);
-        JSONObject _this = this;
         this.forEach(new ForEachInterface() {
             @Override
             public void onEach(String key, Object element, int type, int index) {
-                if ((!element.equals(value) && !element.toString().equals(value.toString())) || type!=_this.parseInnerType(value)) return;
+                if ((!element.equals(value) && !element.toString().equals(value.toString())) || type!=parseInnerType(value)) return;
                 result.set(key);
             }
         });
