@@ -16,11 +16,11 @@ import org.json.JSONException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test for each job J1 to J16 of the library. */
+/** One test for each job of the library. */
 class JobsTest {
 
     @Test
-    void j1_parsesObjectDroppingOrKeepingCommentLines() {
+    void parsesObjectDroppingOrKeepingCommentLines() {
         String text = "{\n  // the answer\n  \"a\": 42\n}";
         JSONObject dropped = new JSONObject(text);
         assertTrue(dropped.isParseSuccess());
@@ -33,7 +33,7 @@ class JobsTest {
     }
 
     @Test
-    void j2_parsesArrayDroppingOrKeepingCommentLines() {
+    void parsesArrayDroppingOrKeepingCommentLines() {
         String text = "[1,\n// two\n3]";
         JSONArray dropped = new JSONArray(text);
         assertEquals("[1,3]", dropped.toString());
@@ -45,7 +45,7 @@ class JobsTest {
     }
 
     @Test
-    void j3_readsFilesAndFailsOnMissingOrBadOnes(@TempDir Path dir) throws Exception {
+    void readsFilesAndFailsOnMissingOrBadOnes(@TempDir Path dir) throws Exception {
         Path obj = Files.writeString(dir.resolve("o.json"), "{\"name\": \"café\"}", StandardCharsets.UTF_8);
         assertEquals("café", new JSONObject(obj.toFile(), StandardCharsets.UTF_8).getString("name", null));
         Path arr = Files.writeString(dir.resolve("a.json"), "[1, 2]");
@@ -60,7 +60,7 @@ class JobsTest {
     }
 
     @Test
-    void j4_wrapsACopyOfOrgJsonAndFailsOnNull() {
+    void wrapsACopyOfOrgJsonAndFailsOnNull() {
         org.json.JSONObject source = new org.json.JSONObject("{\"a\":1}");
         JSONObject wrapped = new JSONObject(source);
         source.put("b", 2);
@@ -74,14 +74,14 @@ class JobsTest {
     }
 
     @Test
-    void j5_buildsObjectFromMap() {
+    void buildsObjectFromMap() {
         JSONObject object = new JSONObject(Map.of("k", "v", "n", 3));
         assertEquals("v", object.getString("k", null));
         assertEquals(3, object.getInt("n", 0));
     }
 
     @Test
-    void j6_buildsArrayFromJavaArraysKeepingValuesAndOrder() {
+    void buildsArrayFromJavaArraysKeepingValuesAndOrder() {
         JSONArray ints = new JSONArray(new int[]{4, 5, 6});
         assertTrue(ints.isParseSuccess());
         assertEquals("[4,5,6]", ints.toString());
@@ -89,7 +89,7 @@ class JobsTest {
     }
 
     @Test
-    void j7_putsTypedValuesIntoObject() {
+    void putsTypedValuesIntoObject() {
         JSONObject object = new JSONObject();
         assertTrue(object.put("s", "x"));
         assertTrue(object.put("i", 1));
@@ -111,7 +111,7 @@ class JobsTest {
     }
 
     @Test
-    void j8_appendsAndPutsAtIndexFillingTheGapWithNull() {
+    void appendsAndPutsAtIndexFillingTheGapWithNull() {
         JSONArray array = new JSONArray();
         assertTrue(array.put("a"));
         assertTrue(array.put(new JSONObject("{\"k\":1}")));
@@ -123,7 +123,7 @@ class JobsTest {
     }
 
     @Test
-    void j9_readsTypedValuesWithDefaultsOrThrowing() {
+    void readsTypedValuesWithDefaultsOrThrowing() {
         JSONObject object = new JSONObject("{\"s\":\"t\",\"d\":0.25,\"b\":false,\"o\":{\"x\":1},\"a\":[true]}");
         assertEquals("t", object.getString("s"));
         assertEquals(0.25, object.getDouble("d", 0));
@@ -141,7 +141,7 @@ class JobsTest {
     }
 
     @Test
-    void j10_getsAnyValueBoundsCheckedWithNestedContainersWrapped() {
+    void getsAnyValueBoundsCheckedWithNestedContainersWrapped() {
         JSONArray array = new JSONArray("[\"v\",{\"x\":1},[2]]");
         assertEquals("v", array.get(0, null));
         assertInstanceOf(JSONObject.class, array.get(1, null));
@@ -152,7 +152,7 @@ class JobsTest {
     }
 
     @Test
-    void j11_reportsTypeCodes() {
+    void reportsTypeCodes() {
         JSONObject object = new JSONObject("{\"s\":\"x\",\"i\":1,\"l\":10000000000,\"d\":1.5,\"b\":true,\"n\":null,\"o\":{},\"a\":[]}");
         assertEquals(JSIN.VALUE_TYPE_STRING, object.getValueType("s"));
         assertEquals(JSIN.VALUE_TYPE_INT, object.getValueType("i"));
@@ -166,7 +166,7 @@ class JobsTest {
     }
 
     @Test
-    void j12_searchesKeysAndValues() {
+    void searchesKeysAndValues() {
         JSONObject object = new JSONObject("{\"a\":\"x\",\"b\":{\"k\":1}}");
         assertTrue(object.hasKey("a"));
         assertFalse(object.hasKey("z"));
@@ -181,7 +181,7 @@ class JobsTest {
     }
 
     @Test
-    void j12_findsNestedArraysByThisLibrarysJSONArray() {
+    void findsNestedArraysByThisLibrarysJSONArray() {
         JSONArray array = new JSONArray("[[1,2],{\"a\":1}]");
         assertEquals(0, array.indexOf(new JSONArray("[1,2]")));
         assertTrue(array.hasValue(array.get(0)));
@@ -189,7 +189,7 @@ class JobsTest {
     }
 
     @Test
-    void j13_enumeratesKeysValuesAndElements() {
+    void enumeratesKeysValuesAndElements() {
         JSONObject object = new JSONObject("{\"a\":1,\"b\":2}");
         assertEquals(2, object.getLength());
         assertEquals(List.of("a", "b"), List.of(object.getKeys()).stream().sorted().toList());
@@ -206,7 +206,7 @@ class JobsTest {
     }
 
     @Test
-    void j14_serializesCompactIndentedOrEmptyForAnotherCharacter() {
+    void serializesCompactIndentedOrEmptyForAnotherCharacter() {
         JSONObject object = new JSONObject("{\"a\":[1],\"b\":2}");
         assertEquals("{\"a\":[1],\"b\":2}", object.toString());
         assertEquals("{\n  \"a\": [1],\n  \"b\": 2\n}", object.toString(2));
@@ -218,12 +218,12 @@ class JobsTest {
     }
 
     @Test
-    void j15_removesCommentLinesOnly() {
+    void removesCommentLinesOnly() {
         assertEquals("[1,\n2 // kept\n]\n", JSIN.removeComments("[1,\n   // dropped\n2 // kept\n]"));
     }
 
     @Test
-    void j16_handsOverTheLiveOrgJsonInstance() {
+    void handsOverTheLiveOrgJsonInstance() {
         JSONObject object = new JSONObject();
         object.getOrgJSONObject().put("k", 1);
         assertEquals(1, object.getInt("k", 0));
